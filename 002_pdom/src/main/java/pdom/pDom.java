@@ -582,6 +582,7 @@ public class pDom implements Serializable{
 				encode = "utf-8";
 				xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n";
 			}else{
+				encode = encoding;
 				xml = "<?xml version=\"1.0\" encoding=\""+encode+"\"?>\n";
 			}
 			// serializeNode and fw_write write through this field, so only one document can be
