@@ -108,6 +108,9 @@ public class Get_first_elementTag extends TagSupport
     {
 
     	org.w3c.dom.NodeList nodeList = null;
+        // The walk works on local copies, so the attribute fields stay as the page set them.
+        java.lang.String path = this.path;
+        org.w3c.dom.Element element = this.element;
         int index = 0;
         java.util.ArrayList path_array = new java.util.ArrayList();
 
@@ -141,9 +144,7 @@ public class Get_first_elementTag extends TagSupport
         	if(nodeList.getLength() < 1) throw (new JspTagException("get_first_element tag:" + path + "要素がありません。"));
 	       		else element = (org.w3c.dom.Element)nodeList.item(0);
         }
-        // Segments after the first search only inside the previous match, and the element field is
-        // overwritten at each step. If this method runs again on the same instance, element is no
-        // longer null. A set document then makes the check above throw.
+        // Segments after the first search only inside the previous match.
         if( path_array.size() > 1){
  	       for(int i = 1 ; i < path_array.size(); i++){
 	      		path = (String)path_array.get(i);

@@ -108,6 +108,9 @@ public class Is_exist_elementTag
     public Boolean setValueOfVariable_exist() throws JspTagException
     {
         Boolean exist = Boolean.TRUE;
+        // The walk works on local copies, so the attribute fields stay as the page set them.
+        String path = this.path;
+        Element element = this.element;
         int index = 0;
         ArrayList path_array = new ArrayList();
         // A null path throws NullPointerException here, before the document/element check runs.
@@ -139,8 +142,6 @@ else if ( document != null && element != null)
           // first match in document order, or null when there is none.
           nodeList = document.getElementsByTagName(path);
           if (nodeList.getLength() < 1) exist = Boolean.FALSE;
-          // The element field is overwritten with each match, and path ends as the last segment
-          // tried.
           element = (Element)nodeList.item(0);
         }
         else

@@ -70,7 +70,8 @@ public class Write_documentTag extends TagSupport  {
 
       // fw is shared with serializeNode and fw_write, so those methods only work between this line
       // and the close below.
-      fw = new OutputStreamWriter(fs,encode);
+      // With no encode the writer uses the platform default charset.
+      fw = (encode == null) ? new OutputStreamWriter(fs) : new OutputStreamWriter(fs,encode);
 
       fw_write(xml);
 
