@@ -64,9 +64,9 @@ public class TagsTest {
 		assertEquals("get_first_element tag:zz要素がありません。", get("first_error.jsp?c=missing"));
 	}
 
-	/** The value that the page prints on its line "key=value". */
-	private static String line(String page, String key) throws Exception {
-		for (String line : get(page).split("\n")) {
+	/** The value on the line "key=value" of a page's text. */
+	private static String line(String text, String key) {
+		for (String line : text.split("\n")) {
 			if (line.startsWith(key + "=")) return line.substring(key.length() + 1);
 		}
 		throw new AssertionError(key + " not printed");
@@ -74,55 +74,56 @@ public class TagsTest {
 
 	@Test
 	public void getSingleElementSearchesDescendants() throws Exception {
-		assertEquals("two", line("lookup.jsp", "single_element"));
+		assertEquals("two", line(get("lookup.jsp"), "single_element"));
 	}
 
 	@Test
 	public void getSingleElementR() throws Exception {
-		assertEquals("one", line("lookup.jsp", "single_element_r"));
+		assertEquals("one", line(get("lookup.jsp"), "single_element_r"));
 	}
 
 	@Test
 	public void getElementsRListsTheLastSegmentBelowTheFirstMatch() throws Exception {
-		assertEquals("two", line("lookup.jsp", "elements_r"));
+		assertEquals("two", line(get("lookup.jsp"), "elements_r"));
 	}
 
 	@Test
 	public void getSize() throws Exception {
-		assertEquals("2", line("lookup.jsp", "size"));
+		assertEquals("2", line(get("lookup.jsp"), "size"));
 	}
 
 	@Test
 	public void getNodesRFollowsDirectChildrenOnly() throws Exception {
-		assertEquals("1:one", line("lookup.jsp", "nodes_r"));
+		assertEquals("1:one", line(get("lookup.jsp"), "nodes_r"));
 	}
 
 	@Test
 	public void getSinglenode() throws Exception {
-		assertEquals("two", line("lookup.jsp", "singlenode"));
+		assertEquals("two", line(get("lookup.jsp"), "singlenode"));
 	}
 
 	@Test
 	public void getSinglenodeR() throws Exception {
-		assertEquals("one", line("lookup.jsp", "singlenode_r"));
+		assertEquals("one", line(get("lookup.jsp"), "singlenode_r"));
 	}
 
 	@Test
 	public void getParent() throws Exception {
-		assertEquals("b", line("lookup.jsp", "parent"));
+		assertEquals("b", line(get("lookup.jsp"), "parent"));
 	}
 
 	@Test
 	public void buildingTags() throws Exception {
+		String page = get("build.jsp");
 		// make_element, make_text_node, set_attrib, insert_child_element before ref
-		assertEquals("m:made:v", line("build.jsp", "made"));
+		assertEquals("m:made:v", line(page, "made"));
 		// insert_child_element without ref appends
-		assertEquals("z", line("build.jsp", "appended"));
+		assertEquals("z", line(page, "appended"));
 		// set_element_value from text and from its body, which the page does not print
-		assertEquals("by text|by body|one", line("build.jsp", "values"));
-		String bad = line("build.jsp", "bad_name");
+		assertEquals("by text|by body|one", line(page, "values"));
+		String bad = line(page, "bad_name");
 		assertTrue(bad, bad.startsWith("make_element tag:") && bad.contains("INVALID_CHARACTER_ERR"));
-		bad = line("build.jsp", "bad_ref");
+		bad = line(page, "bad_ref");
 		assertTrue(bad, bad.startsWith("insert_child_element tag:") && bad.contains("NOT_FOUND_ERR"));
 	}
 
