@@ -280,6 +280,8 @@ public class pDom implements Serializable{
 			path = path.substring(index+1,path.length());
 		}
 		if( !path.equals("") ) path_array.add(path);
+		// An empty or all-slash path names no element.
+		if( path_array.size() < 1 ) return Boolean.FALSE;
 		
 		path = (String)path_array.get(0);
 		NodeList nodeList = document.getElementsByTagName(path);
@@ -319,6 +321,7 @@ public class pDom implements Serializable{
 			path = path.substring(index+1,path.length());
 		}
 		if( !path.equals("") ) path_array.add(path);
+		if( path_array.size() < 1 ) return Boolean.FALSE;
 		
 		path = (String)path_array.get(0);
 		NodeList nodeList = element.getElementsByTagName(path);
@@ -347,9 +350,9 @@ public class pDom implements Serializable{
 	 * TODO: 親エレメントを取得
 	 */
 	public Element get_parent(Element element){
-		// For the document element the parent is the Document, and this cast then throws
-		// ClassCastException.
-		return (Element)element.getParentNode();
+		// For the document element the parent is the Document, which is no element: null then.
+		Node parent = element.getParentNode();
+		return (parent instanceof Element) ? (Element)parent : null;
 	}
 
 	/**
@@ -560,14 +563,15 @@ public class pDom implements Serializable{
 			throw new Exception("del_attrib :"+dome);
 		}
 	}
-	private OutputStreamWriter fw;
+	private transient OutputStreamWriter fw;
 	private String encode;
 	/**
 	 * TODO: Documentを指定ファイルに出力する
 	 */
 	public void write_document(Document document,String filepath,String encoding) throws Exception {
+		FileOutputStream fs = null;
 		try{
-			FileOutputStream fs = new FileOutputStream(filepath);
+			fs = new FileOutputStream(filepath);
 			String xml="";
 			if("EUC-JP".equals(encoding)||"euc-jp".equals(encoding)){
 				encode = "euc-jp";
@@ -594,6 +598,9 @@ public class pDom implements Serializable{
 			fw.close();
 		}catch(IOException e){
 			throw new Exception("write_document :"+e);
+		}finally{
+			// Closes the file when writing failed; after fw.close() this does nothing.
+			if(fs != null) try{ fs.close(); }catch(IOException e){}
 		}
 	}
 	
@@ -601,8 +608,11 @@ public class pDom implements Serializable{
 	 * TODO: Documentを指定ファイルに出力する
 	 */
 	public void write_document(Document document,String filepath) throws Exception {
+		// No earlier encoding may carry over: SJIS would give CRLF line ends.
+		encode = null;
+		FileOutputStream fs = null;
 		try{
-			FileOutputStream fs = new FileOutputStream(filepath);
+			fs = new FileOutputStream(filepath);
 			String xml="";
 				xml = "<?xml version=\"1.0\"?>\n";
 			// With no encoding given, the writer uses the platform default charset and the header
@@ -614,6 +624,9 @@ public class pDom implements Serializable{
 			fw.close();
 		}catch(IOException e){
 			throw new Exception("write_document :"+e);
+		}finally{
+			// Closes the file when writing failed; after fw.close() this does nothing.
+			if(fs != null) try{ fs.close(); }catch(IOException e){}
 		}
 	}
 

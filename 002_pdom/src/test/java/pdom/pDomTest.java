@@ -96,6 +96,7 @@ public class pDomTest {
 		Element a = dom.get_first_element(doc, "a");
 		Element two = dom.get_first_element(a, "b/item");
 		assertEquals("b", dom.get_element_name(dom.get_parent(two)));
+		assertNull(dom.get_parent(doc.getDocumentElement()));
 		assertEquals(2, dom.get_child_elements(a, "item").getLength());
 		assertEquals("xy", dom.get_element_value(a));
 		assertEquals("", dom.get_element_value(dom.get_first_element(a, "b")));
@@ -143,9 +144,9 @@ public class pDomTest {
 		// name given, name declared, charset of the bytes, line end
 		String[][] cases = {
 			{"EUC-JP", "EUC-JP", "EUC-JP", "\n"}, {"Shift-JIS", "Shift-JIS", "Shift_JIS", "\r\n"},
-			{"sjis", "SJIS", "Shift_JIS", "\r\n"}, {"UTF-8", "UTF-8", "UTF-8", "\n"},
-			// an unlisted name, after the listed ones on the same bean
-			{"UTF-16", "UTF-16", "UTF-16", "\n"},
+			{"UTF-8", "UTF-8", "UTF-8", "\n"},
+			// an unlisted name, after listed ones on the same bean
+			{"UTF-16", "UTF-16", "UTF-16", "\n"}, {"sjis", "SJIS", "Shift_JIS", "\r\n"},
 		};
 		for (String[] c : cases) {
 			File f = tmp.newFile();
@@ -154,7 +155,8 @@ public class pDomTest {
 			assertEquals(c[0], expected, new String(Files.readAllBytes(f.toPath()), c[2]));
 		}
 		File f = tmp.newFile();
-		new pDom().write_document(doc, f.getPath());
+		// no name, after SJIS on the same bean
+		dom.write_document(doc, f.getPath());
 		assertEquals("<?xml version=\"1.0\"?>\n" + body,
 				new String(Files.readAllBytes(f.toPath()), Charset.defaultCharset()));
 	}
