@@ -53,28 +53,29 @@ public class Get_elements_rTag extends TagSupport
     // Tag handler methods
     public int doStartTag() throws javax.servlet.jsp.JspException, javax.servlet.jsp.JspException
     {
-        // The handler itself is stored in session scope under id before the value is computed, so
-        // it stays there even if the lookup below throws.
+        // The handler itself is stored in page scope under id before the value is computed, so it
+        // stays there for this page even if the lookup below throws.
         String referenceID = getId();
         if ( referenceID == null )
         {
             throw new javax.servlet.jsp.JspException("Get_elements_rTag:: <get_elements_r ... > tag is missing the required id attribute");
         }
         // Expose this implicit object as a scripting variable
-        super.pageContext.setAttribute(referenceID, this, javax.servlet.jsp.PageContext.SESSION_SCOPE);
+        super.pageContext.setAttribute(referenceID, this, javax.servlet.jsp.PageContext.PAGE_SCOPE);
 
         // appropriately create and initialize all scripting variables
         String nameVar = getId();
         if ( nameVar != null )
         {
-            // The result goes into page scope under the same id. A null result leaves any earlier
-            // page attribute of that name in place.
+            // The result goes into page scope under the same id. A null result removes the page
+            // attribute of that name, so the variable is null.
             org.w3c.dom.NodeList valueObject = setValueOfVariable_nodeList();
             if ( valueObject != null)
             {
                 // Expose variable as a scripting variable
                 super.pageContext.setAttribute(nameVar, valueObject);
             }
+            else super.pageContext.removeAttribute(nameVar, javax.servlet.jsp.PageContext.PAGE_SCOPE);
         }
 
 
@@ -101,12 +102,16 @@ public class Get_elements_rTag extends TagSupport
     /**
      * Each segment is looked up with getElementsByTagName, which searches all descendants of the
      * current element, not only its children. The first match becomes the start of the next step.
-     * A path with no segments skips the loop and returns null.
+     * A segment that matches nothing ends the walk with its empty list. A path with no segments
+     * skips the loop and returns null.
      */
     public org.w3c.dom.NodeList setValueOfVariable_nodeList()
     {
 
     	org.w3c.dom.NodeList nodeList = null;
+        // The walk works on local copies, so the attribute fields stay as the page set them.
+        java.lang.String path = this.path;
+        org.w3c.dom.Element element = this.element;
         int index = 0;
         java.util.ArrayList path_array = new java.util.ArrayList();
 
@@ -125,9 +130,7 @@ public class Get_elements_rTag extends TagSupport
         for(int i = 0 ; i < path_array.size(); i++){
         		path = (String)path_array.get(i);
         		nodeList = element.getElementsByTagName(path);
-        		// The element field is overwritten here, so after the call it holds the first
-        		// match of the last segment. When a segment matches nothing, item(0) gives null
-        		// and the next step has no element to search from.
+        		if(nodeList.getLength() < 1) break;
         		element = (org.w3c.dom.Element)nodeList.item(0);
 		}
 

@@ -61,14 +61,14 @@ public class Get_first_elementTag extends TagSupport
             throw new javax.servlet.jsp.JspException("Get_first_elementTag:: <get_first_element ... > tag is missing the required id attribute");
         }
         // Expose this implicit object as a scripting variable
-        super.pageContext.setAttribute(referenceID, this, javax.servlet.jsp.PageContext.SESSION_SCOPE);
+        super.pageContext.setAttribute(referenceID, this, javax.servlet.jsp.PageContext.PAGE_SCOPE);
 
         // appropriately create and initialize all scripting variables
         String nameVar = getId();
         if ( nameVar != null )
         {
             // A failed lookup throws JspTagException, which is a JspException. It propagates out
-            // of doStartTag after the handler was already stored in session scope.
+            // of doStartTag after the handler was already stored in page scope.
             org.w3c.dom.Element valueObject = setValueOfVariable_out_element();
             if ( valueObject != null)
             {
@@ -129,10 +129,11 @@ public class Get_first_elementTag extends TagSupport
         if(document != null && element != null) throw (new JspTagException("get_first_element tag:document か\u3000element 属性の一方のみを指定してください。"));
 
 
+        // An empty or all-slash path names no element.
+        if(path_array.size() < 1) throw (new JspTagException("get_first_element tag:" + path + "要素がありません。"));
+
         //DocumentでもElementでも受け付けるように
         if( element == null){
-        	// An empty or all-slash path leaves path_array empty, and get(0) throws
-        	// IndexOutOfBoundsException here, after the attribute check.
         	path = (String)path_array.get(0);
         	nodeList = document.getElementsByTagName(path);
         	if(nodeList.getLength() < 1) throw (new JspTagException("get_first_element tag:" + path + "要素がありません。"));

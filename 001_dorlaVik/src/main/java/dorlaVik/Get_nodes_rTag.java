@@ -69,15 +69,15 @@ public class Get_nodes_rTag extends TagSupport
     // Tag handler methods
     public int doStartTag() throws javax.servlet.jsp.JspException, javax.servlet.jsp.JspException
     {
-        // The handler is stored in session scope under id before the value is computed. The result
-        // then goes into page scope under the same id.
+        // The handler is stored in page scope under id before the value is computed. The result
+        // then replaces it under the same id.
         String referenceID = getId();
         if ( referenceID == null )
         {
             throw new javax.servlet.jsp.JspException("Get_nodes_rTag:: <get_nodes_r ... > tag is missing the required id attribute");
         }
         // Expose this implicit object as a scripting variable
-        super.pageContext.setAttribute(referenceID, this, javax.servlet.jsp.PageContext.SESSION_SCOPE);
+        super.pageContext.setAttribute(referenceID, this, javax.servlet.jsp.PageContext.PAGE_SCOPE);
 
         // appropriately create and initialize all scripting variables
         String nameVar = getId();
@@ -148,9 +148,13 @@ public class Get_nodes_rTag extends TagSupport
      * Unlike the getElementsByTagName-based tags, each step looks only at direct children.
      * Example: path "a/b" from a node with two a children returns only the b children of the first
      * a. An empty path returns the initial empty list, which is non-null and so is still exposed.
+     * A segment with no matching child ends the walk with an empty list.
      */
     public java.util.ArrayList setValueOfVariable_nodeArray()
     {
+        // The walk works on local copies, so the attribute fields stay as the page set them.
+        java.lang.String path = this.path;
+        org.w3c.dom.Node node = this.node;
         int index = 0;
         java.util.ArrayList path_array = new java.util.ArrayList();
         java.util.ArrayList node_array = new java.util.ArrayList();
@@ -168,9 +172,7 @@ public class Get_nodes_rTag extends TagSupport
         for(int i = 0 ; i < path_array.size(); i++){
         		path = (String)path_array.get(i);
 				node_array = get_childs(node, path);
-        		// A segment with no matching child leaves node_array empty, and get(0) throws
-        		// IndexOutOfBoundsException. The node field is overwritten with the first match,
-        		// and the path field ends up holding a segment rather than the attribute value.
+        		if(node_array.size() < 1) break;
         		node = (org.w3c.dom.Node)node_array.get(0);
 		}
 

@@ -51,28 +51,28 @@ public class Get_parentTag extends TagSupport
     // Tag handler methods
     public int doStartTag() throws javax.servlet.jsp.JspException, javax.servlet.jsp.JspException
     {
-        // The handler is stored in session scope under id before the parent is looked up, so it
-        // stays there even if the lookup throws.
+        // The handler is stored in page scope under id before the parent is looked up, so it stays
+        // there for this page even if the lookup throws.
         String referenceID = getId();
         if ( referenceID == null )
         {
             throw new javax.servlet.jsp.JspException("Get_parentTag:: <get_parent ... > tag is missing the required id attribute");
         }
         // Expose this implicit object as a scripting variable
-        super.pageContext.setAttribute(referenceID, this, javax.servlet.jsp.PageContext.SESSION_SCOPE);
+        super.pageContext.setAttribute(referenceID, this, javax.servlet.jsp.PageContext.PAGE_SCOPE);
 
         // appropriately create and initialize all scripting variables
         String nameVar = getId();
         if ( nameVar != null )
         {
-            // A null parent means no page attribute is set, and an earlier value under this id
-            // stays visible.
+            // A null parent removes the page attribute under this id, so the variable is null.
             org.w3c.dom.Element valueObject = setValueOfVariable_parent();
             if ( valueObject != null)
             {
                 // Expose variable as a scripting variable
                 super.pageContext.setAttribute(nameVar, valueObject);
             }
+            else super.pageContext.removeAttribute(nameVar, javax.servlet.jsp.PageContext.PAGE_SCOPE);
         }
 
 
@@ -100,9 +100,9 @@ public class Get_parentTag extends TagSupport
     {
 		// An element that is not attached to a tree has no parent, and this yields null.
 		org.w3c.dom.Node node =  element.getParentNode();
-		// The cast requires the parent to be an Element. For a document's root element the parent
-		// is the Document node, and the cast throws ClassCastException.
-		org.w3c.dom.Element e = (org.w3c.dom.Element)node;
+		// For a document's root element the parent is the Document node, which is no element, and
+		// this also yields null.
+		org.w3c.dom.Element e = (node instanceof org.w3c.dom.Element) ? (org.w3c.dom.Element)node : null;
 		return(e);
 	}
 

@@ -72,7 +72,7 @@ public class Get_single_elementTag extends TagSupport
             throw new javax.servlet.jsp.JspException("Get_single_elementTag:: <get_single_element ... > tag is missing the required id attribute");
         }
         // Expose this implicit object as a scripting variable
-        super.pageContext.setAttribute(referenceID, this, javax.servlet.jsp.PageContext.SESSION_SCOPE);
+        super.pageContext.setAttribute(referenceID, this, javax.servlet.jsp.PageContext.PAGE_SCOPE);
 
         // appropriately create and initialize all scripting variables
         String nameVar = getId();
@@ -84,6 +84,8 @@ public class Get_single_elementTag extends TagSupport
                 // Expose variable as a scripting variable
                 super.pageContext.setAttribute(nameVar, valueObject);
             }
+            // With no match the variable is null, not the handler stored above.
+            else super.pageContext.removeAttribute(nameVar, javax.servlet.jsp.PageContext.PAGE_SCOPE);
         }
 
 
@@ -111,12 +113,14 @@ public class Get_single_elementTag extends TagSupport
      * The first segment is searched across the whole document, and each later one among all
      * descendants of the previous match. The first match wins at each step. Example:
      * "root/list/item" yields the first item inside the first list inside the first root. A
-     * missing match is not reported as an error.
+     * missing match, or a path with no segments, is not reported as an error: the result is null.
      */
     public org.w3c.dom.Element setValueOfVariable_element()
     {
 
     	org.w3c.dom.NodeList nodeList = null;
+        // The walk works on a local copy, so the path field stays as the page set it.
+        java.lang.String path = this.path;
         int index = 0;
         java.util.ArrayList path_array = new java.util.ArrayList();
 
@@ -125,25 +129,20 @@ public class Get_single_elementTag extends TagSupport
 
         //分割
         while( (index = path.indexOf('/')) != -1){
-	        // The split consumes the path field itself, so afterwards it holds a segment, not the
-	        // attribute value.
 	        if(index !=0) path_array.add(path.substring(0, index));
         	path = path.substring(index+1, path.length());	// pathを修正
         }
         if(!path.equals("")) path_array.add(path);
 
-        // An empty or all-slash path leaves path_array empty, and get(0) throws
-        // IndexOutOfBoundsException.
+        if(path_array.size() < 1) return(null);
         nodeList = document.getElementsByTagName((String)path_array.get(0));
         org.w3c.dom.Element element = (org.w3c.dom.Element)nodeList.item(0);
 
         if( path_array.size() > 1){
- 	       for(int i = 1 ; i < path_array.size(); i++){
+ 	       for(int i = 1 ; element != null && i < path_array.size(); i++){
 	      		path = (String)path_array.get(i);
         		nodeList = element.getElementsByTagName(path);
-        		// item(0) is null when nothing matches. If that is the last segment, null is
-        		// returned and doStartTag sets no page attribute; otherwise the next step has no
-        		// element to search from.
+        		// item(0) is null when nothing matches, and the walk ends with null.
         		element = (org.w3c.dom.Element)nodeList.item(0);
 		}
 			return(element);

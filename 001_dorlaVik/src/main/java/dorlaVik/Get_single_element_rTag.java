@@ -53,15 +53,15 @@ public class Get_single_element_rTag extends TagSupport
     // Tag handler methods
     public int doStartTag() throws javax.servlet.jsp.JspException, javax.servlet.jsp.JspException
     {
-        // The handler is stored in session scope under id before the value is computed. A null
-        // result then leaves the page attribute of that name unset.
+        // The handler is stored in page scope under id before the value is computed. A null
+        // result then removes the page attribute of that name, so the variable is null.
         String referenceID = getId();
         if ( referenceID == null )
         {
             throw new javax.servlet.jsp.JspException("Get_single_element_rTag:: <get_single_element_r ... > tag is missing the required id attribute");
         }
         // Expose this implicit object as a scripting variable
-        super.pageContext.setAttribute(referenceID, this, javax.servlet.jsp.PageContext.SESSION_SCOPE);
+        super.pageContext.setAttribute(referenceID, this, javax.servlet.jsp.PageContext.PAGE_SCOPE);
 
         // appropriately create and initialize all scripting variables
         String nameVar = getId();
@@ -73,6 +73,7 @@ public class Get_single_element_rTag extends TagSupport
                 // Expose variable as a scripting variable
                 super.pageContext.setAttribute(nameVar, valueObject);
             }
+            else super.pageContext.removeAttribute(nameVar, javax.servlet.jsp.PageContext.PAGE_SCOPE);
         }
 
 
@@ -104,6 +105,9 @@ public class Get_single_element_rTag extends TagSupport
     {
 
     	org.w3c.dom.NodeList nodeList = null;
+        // The walk works on local copies, so the attribute fields stay as the page set them.
+        java.lang.String path = this.path;
+        org.w3c.dom.Element element = this.element;
         int index = 0;
         java.util.ArrayList path_array = new java.util.ArrayList();
 
@@ -122,10 +126,9 @@ public class Get_single_element_rTag extends TagSupport
         for(int i = 0 ; i < path_array.size(); i++){
         	path = (String)path_array.get(i);
 	    	nodeList = element.getElementsByTagName(path);
-        	// The element field is overwritten, so after the call it holds the result rather than
-        	// the starting element. item(0) is null when a segment matches nothing. If that is the
-        	// last segment, the result is null.
+        	// item(0) is null when a segment matches nothing, and the walk ends with null.
         	element = (org.w3c.dom.Element)nodeList.item(0);
+        	if(element == null) break;
 		}
 
         return(element);

@@ -50,8 +50,8 @@ public class Get_singlenodeTag
     {
       int index = 0;
       ArrayList path_array = new ArrayList();
-      // The path field is consumed and rewritten here; afterwards it holds only the last segment.
-      path = path.trim();
+      // The walk works on a local copy, so the path field stays as the page set it.
+      String path = this.path.trim();
       
       // split the path on '/' and walk down to the first matching child at each step
       while (( index = path.indexOf('/') ) != -1 )
@@ -69,11 +69,12 @@ public class Get_singlenodeTag
       {
         path = (String) path_array.get(i);
         node_array = get_childs( node,path );
-        // Takes the first matching child; if a step matches none, get(0) throws
-        // IndexOutOfBoundsException.
+        // Takes the first matching child; if a step matches none, the result is null.
+        if ( node_array.size() < 1 ) { node = null; break; }
         node = (Node)node_array.get(0);
       }
-      // Page scope; this replaces whatever doStartTag stored under the same id.
+      // Page scope; this replaces whatever doStartTag stored under the same id, and a null node
+      // removes it, so the variable is null.
       super.pageContext.setAttribute(id, node);
     }
 
@@ -96,7 +97,7 @@ public class Get_singlenodeTag
         String __id = getId();
         if(__id == null)
             throw new JspException("Get_singlenodeTag:: <get_singlenode ... > tag is missing the required id attribute");
-        pageContext.setAttribute(__id, this, pageContext.SESSION_SCOPE);
+        pageContext.setAttribute(__id, this, pageContext.PAGE_SCOPE);
         __id = getId();
         if(__id != null)
         {

@@ -67,15 +67,16 @@ public class Get_singlenode_rTag
         String __id = getId();
         if(__id == null)
             throw new JspException("Get_singlenode_rTag:: <get_singlenode_r ... > tag is missing the required id attribute");
-        // The handler itself goes to session scope; the page-scope attribute set below under the
-        // same id holds the found node.
-        pageContext.setAttribute(__id, this, pageContext.SESSION_SCOPE);
+        // The handler itself goes to page scope; the attribute set below under the same id holds
+        // the found node, and with no node it is removed, so the variable is null.
+        pageContext.setAttribute(__id, this, pageContext.PAGE_SCOPE);
         __id = getId();
         if(__id != null)
         {
             Node valueObject = setValueOfVariable_node();
             if(valueObject != null)
                 pageContext.setAttribute(__id, valueObject);
+            else pageContext.removeAttribute(__id, pageContext.PAGE_SCOPE);
         }
         otherDoStartTagOperations();
         // 1 is EVAL_BODY_INCLUDE and 0 is SKIP_BODY; 6 and 5 below are EVAL_PAGE and SKIP_PAGE.
@@ -116,9 +117,9 @@ public class Get_singlenode_rTag
     {
       int index = 0;
       ArrayList path_array = new ArrayList();
-      // Both the path and node fields are overwritten during the walk; afterwards path is the last
-      // segment and node is the result.
-      path = path.trim();
+      // The walk works on local copies, so the attribute fields stay as the page set them.
+      Node node = this.node;
+      String path = this.path.trim();
 
       // split the path on '/' and walk down from the given node to the first matching child at each step
       while (( index = path.indexOf('/') ) != -1 )
@@ -134,8 +135,9 @@ public class Get_singlenode_rTag
       {
         path = (String) path_array.get(i);
         node_array = get_childs( node,path );
-        // If a step has no matching child, get(0) throws IndexOutOfBoundsException; an empty path
-        // returns the given node unchanged.
+        // If a step has no matching child, the result is null; an empty path returns the given
+        // node unchanged.
+        if ( node_array.size() < 1 ) return null;
         node = (Node)node_array.get(0);
       }
       return node;

@@ -48,9 +48,9 @@ public class Get_sizeTag
         String __id = getId();
         if(__id == null)
             throw new JspException("Get_sizeTag:: <get_size ... > tag is missing the required id attribute");
-        // The handler itself is kept in session scope under the same name as the page-scope
-        // result.
-        pageContext.setAttribute(__id, this, pageContext.SESSION_SCOPE);
+        // The handler itself is kept in page scope under the same name, until the result replaces
+        // it.
+        pageContext.setAttribute(__id, this, pageContext.PAGE_SCOPE);
         __id = getId();
         if(__id != null)
         {

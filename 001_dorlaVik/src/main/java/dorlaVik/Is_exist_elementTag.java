@@ -55,9 +55,9 @@ public class Is_exist_elementTag
         String __id = getId();
         if(__id == null)
             throw new JspException("Is_exist_elementTag:: <is_exist_element ... > tag is missing the required id attribute");
-        // id is required and names the session-scope handler, but the result is always published
-        // as "exist", not under id.
-        pageContext.setAttribute(__id, this, pageContext.SESSION_SCOPE);
+        // id is required and names the page-scope handler, but the result is always published as
+        // "exist", not under id.
+        pageContext.setAttribute(__id, this, pageContext.PAGE_SCOPE);
         __id = "exist";
         if(__id != null)
         {
@@ -133,10 +133,10 @@ else if ( document != null && element != null)
 }
 
         NodeList nodeList;
+        // An empty or all-slash path names no element.
+        if (path_array.size() < 1) return Boolean.FALSE;
         if (element == null)
         {
-          // An empty or all-slash path leaves path_array empty, and get(0) throws
-          // IndexOutOfBoundsException.
           path = (String)path_array.get(0);
           // The first segment matches at any depth, not only among direct children; item(0) is the
           // first match in document order, or null when there is none.

@@ -51,9 +51,9 @@ public class Make_elementTag
         String __id = getId();
         if(__id == null)
             throw new JspException("Make_elementTag:: <make_element ... > tag is missing the required id attribute");
-        // The handler goes to session scope; the page-scope attribute of the same name holds the
-        // created element.
-        pageContext.setAttribute(__id, this, pageContext.SESSION_SCOPE);
+        // The handler goes to page scope; the created element then replaces it under the same
+        // name.
+        pageContext.setAttribute(__id, this, pageContext.PAGE_SCOPE);
         __id = getId();
         if(__id != null)
         {

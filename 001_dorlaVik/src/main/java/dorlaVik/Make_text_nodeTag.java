@@ -50,9 +50,9 @@ public class Make_text_nodeTag
         String __id = getId();
         if(__id == null)
             throw new JspException("Make_text_nodeTag:: <make_text_node ... > tag is missing the required id attribute");
-        // The handler itself is stored in session scope; the text node goes to page scope under
-        // the same name.
-        pageContext.setAttribute(__id, this, pageContext.SESSION_SCOPE);
+        // The handler itself is stored in page scope; the text node then replaces it under the
+        // same name.
+        pageContext.setAttribute(__id, this, pageContext.PAGE_SCOPE);
         __id = getId();
         if(__id != null)
         {

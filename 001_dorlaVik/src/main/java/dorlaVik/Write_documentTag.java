@@ -28,9 +28,14 @@ public class Write_documentTag extends TagSupport  {
 
   public void otherDoStartTagOperations() throws JspTagException {
 
+    // encode is changed to a writer name below and set back at the end, so the attribute stays as
+    // the page set it.
+    String given = encode;
+    FileOutputStream fs = null;
+
     try {
 
-      FileOutputStream fs = new FileOutputStream(filepath);
+      fs = new FileOutputStream(filepath);
 
       String xml="";
 
@@ -83,6 +88,11 @@ public class Write_documentTag extends TagSupport  {
     } catch (IOException e) {
 
       throw new JspTagException("write_document tag:"+e);
+    } finally {
+
+      encode = given;
+      // Closes the file when writing failed; after fw.close() this does nothing.
+      if (fs != null) try { fs.close(); } catch (IOException e) {}
     }
   }
 

@@ -75,16 +75,19 @@ public class TagsTest {
 	@Test
 	public void getSingleElementSearchesDescendants() throws Exception {
 		assertEquals("two", line(get("lookup.jsp"), "single_element"));
+		assertEquals("null", line(get("missing.jsp"), "single_element"));
 	}
 
 	@Test
 	public void getSingleElementR() throws Exception {
 		assertEquals("one", line(get("lookup.jsp"), "single_element_r"));
+		assertEquals("null,null", line(get("missing.jsp"), "single_element_r"));
 	}
 
 	@Test
 	public void getElementsRListsTheLastSegmentBelowTheFirstMatch() throws Exception {
 		assertEquals("two", line(get("lookup.jsp"), "elements_r"));
+		assertEquals("0", line(get("missing.jsp"), "elements_r"));
 	}
 
 	@Test
@@ -95,21 +98,25 @@ public class TagsTest {
 	@Test
 	public void getNodesRFollowsDirectChildrenOnly() throws Exception {
 		assertEquals("1:one", line(get("lookup.jsp"), "nodes_r"));
+		assertEquals("0", line(get("missing.jsp"), "nodes_r"));
 	}
 
 	@Test
 	public void getSinglenode() throws Exception {
 		assertEquals("two", line(get("lookup.jsp"), "singlenode"));
+		assertEquals("null", line(get("missing.jsp"), "singlenode"));
 	}
 
 	@Test
 	public void getSinglenodeR() throws Exception {
 		assertEquals("one", line(get("lookup.jsp"), "singlenode_r"));
+		assertEquals("null", line(get("missing.jsp"), "singlenode_r"));
 	}
 
 	@Test
 	public void getParent() throws Exception {
 		assertEquals("b", line(get("lookup.jsp"), "parent"));
+		assertEquals("null", line(get("missing.jsp"), "parent"));
 	}
 
 	@Test
