@@ -3,6 +3,8 @@ package dorlaVik;
 import java.util.ArrayList;
 
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
 
 import org.w3c.dom.Document;
@@ -97,7 +99,7 @@ public class Get_singlenodeTag
         String __id = getId();
         if(__id == null)
             throw new JspException("Get_singlenodeTag:: <get_singlenode ... > tag is missing the required id attribute");
-        pageContext.setAttribute(__id, this, pageContext.PAGE_SCOPE);
+        pageContext.setAttribute(__id, this, PageContext.PAGE_SCOPE);
         __id = getId();
         if(__id != null)
         {
@@ -108,21 +110,19 @@ public class Get_singlenodeTag
         // Runs after setValueOfVariable_node, which returns null here, so this call is what
         // publishes the node.
         otherDoStartTagOperations();
-        // 1 is EVAL_BODY_INCLUDE and 0 is SKIP_BODY.
         if(theBodyShouldBeEvaluated())
-            return 1;
+            return Tag.EVAL_BODY_INCLUDE;
         else
-            return 0;
+            return Tag.SKIP_BODY;
     }
 
     public int doEndTag() throws JspException {
 
         otherDoEndTagOperations();
-        // 6 is EVAL_PAGE and 5 is SKIP_PAGE.
         if(shouldEvaluateRestOfPageAfterEndTag())
-            return 6;
+            return Tag.EVAL_PAGE;
         else
-            return 5;
+            return Tag.SKIP_PAGE;
     }
 
     public Node setValueOfVariable_node()

@@ -25,9 +25,9 @@ public class Get_singlenodeTagTEI extends TagExtraInfo
         String id_Value;
         if((id_Value = data.getAttributeString("id")) != null)
         {
-            // Scope 1 is AT_BEGIN, so the variable is visible from the start tag on; the
-            // unqualified type "Node" needs an import of org.w3c.dom.Node in the page.
-            VariableInfo id_attrVar = new VariableInfo(id_Value, "Node", true, 1);
+            // The variable is visible from the start tag on; the unqualified type "Node" needs an
+            // import of org.w3c.dom.Node in the page.
+            VariableInfo id_attrVar = new VariableInfo(id_Value, "Node", true, VariableInfo.AT_BEGIN);
             vars.addElement(id_attrVar);
         } else
         {

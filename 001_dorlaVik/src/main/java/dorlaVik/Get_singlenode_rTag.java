@@ -3,6 +3,8 @@ package dorlaVik;
 import java.util.ArrayList;
 
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
 
 import org.w3c.dom.Node;
@@ -69,30 +71,29 @@ public class Get_singlenode_rTag
             throw new JspException("Get_singlenode_rTag:: <get_singlenode_r ... > tag is missing the required id attribute");
         // The handler itself goes to page scope; the attribute set below under the same id holds
         // the found node, and with no node it is removed, so the variable is null.
-        pageContext.setAttribute(__id, this, pageContext.PAGE_SCOPE);
+        pageContext.setAttribute(__id, this, PageContext.PAGE_SCOPE);
         __id = getId();
         if(__id != null)
         {
             Node valueObject = setValueOfVariable_node();
             if(valueObject != null)
                 pageContext.setAttribute(__id, valueObject);
-            else pageContext.removeAttribute(__id, pageContext.PAGE_SCOPE);
+            else pageContext.removeAttribute(__id, PageContext.PAGE_SCOPE);
         }
         otherDoStartTagOperations();
-        // 1 is EVAL_BODY_INCLUDE and 0 is SKIP_BODY; 6 and 5 below are EVAL_PAGE and SKIP_PAGE.
         if(theBodyShouldBeEvaluated())
-            return 1;
+            return Tag.EVAL_BODY_INCLUDE;
         else
-            return 0;
+            return Tag.SKIP_BODY;
     }
 
     public int doEndTag() throws JspException {
 
         otherDoEndTagOperations();
         if(shouldEvaluateRestOfPageAfterEndTag())
-            return 6;
+            return Tag.EVAL_PAGE;
         else
-            return 5;
+            return Tag.SKIP_PAGE;
     }
 
     public String getId() {

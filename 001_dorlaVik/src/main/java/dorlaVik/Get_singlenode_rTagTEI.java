@@ -24,9 +24,9 @@ public class Get_singlenode_rTagTEI extends TagExtraInfo
         String id_Value;
         if((id_Value = data.getAttributeString("id")) != null)
         {
-            // Scope 1 is AT_BEGIN, so the variable is usable from the start tag onward. "Node" is
+            // The variable is usable from the start tag onward. "Node" is
             // unqualified, so the page must import org.w3c.dom.Node.
-            VariableInfo id_attrVar = new VariableInfo(id_Value, "Node", true, 1);
+            VariableInfo id_attrVar = new VariableInfo(id_Value, "Node", true, VariableInfo.AT_BEGIN);
             vars.addElement(id_attrVar);
         } else
         {

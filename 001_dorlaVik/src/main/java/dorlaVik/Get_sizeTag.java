@@ -1,6 +1,8 @@
 package dorlaVik;
 
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
 
 import org.w3c.dom.NodeList;
@@ -50,7 +52,7 @@ public class Get_sizeTag
             throw new JspException("Get_sizeTag:: <get_size ... > tag is missing the required id attribute");
         // The handler itself is kept in page scope under the same name, until the result replaces
         // it.
-        pageContext.setAttribute(__id, this, pageContext.PAGE_SCOPE);
+        pageContext.setAttribute(__id, this, PageContext.PAGE_SCOPE);
         __id = getId();
         if(__id != null)
         {
@@ -60,18 +62,18 @@ public class Get_sizeTag
         }
         otherDoStartTagOperations();
         if(theBodyShouldBeEvaluated())
-            return 1;
+            return Tag.EVAL_BODY_INCLUDE;
         else
-            return 0;
+            return Tag.SKIP_BODY;
     }
 
     public int doEndTag() throws JspException {
 
         otherDoEndTagOperations();
         if(shouldEvaluateRestOfPageAfterEndTag())
-            return 6;
+            return Tag.EVAL_PAGE;
         else
-            return 5;
+            return Tag.SKIP_PAGE;
     }
 
     public Integer setValueOfVariable_size()

@@ -24,9 +24,9 @@ public class Get_sizeTagTEI extends TagExtraInfo
         String id_Value;
         if((id_Value = data.getAttributeString("id")) != null)
         {
-            // Scope 1 is AT_BEGIN, so the count is usable right after the start tag; the fully
-            // qualified type needs no page import.
-            VariableInfo id_attrVar = new VariableInfo(id_Value, "Integer", true, 1);
+            // The count is usable right after the start tag; Integer is in java.lang, so the page
+            // needs no import.
+            VariableInfo id_attrVar = new VariableInfo(id_Value, "Integer", true, VariableInfo.AT_BEGIN);
             vars.addElement(id_attrVar);
         } else
         {

@@ -2,6 +2,7 @@ package dorlaVik;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
+import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
 
 import org.w3c.dom.DOMException;
@@ -61,18 +62,18 @@ public class Insert_child_elementTag
     {
         otherDoStartTagOperations();
         if(theBodyShouldBeEvaluated())
-            return 1;
+            return Tag.EVAL_BODY_INCLUDE;
         else
-            return 0;
+            return Tag.SKIP_BODY;
     }
 
     public int doEndTag() throws JspException
     {
         otherDoEndTagOperations();
         if(shouldEvaluateRestOfPageAfterEndTag())
-            return 6;
+            return Tag.EVAL_PAGE;
         else
-            return 5;
+            return Tag.SKIP_PAGE;
     }
       
     public Element getElement() {

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
 
 import org.w3c.dom.Document;
@@ -57,7 +59,7 @@ public class Is_exist_elementTag
             throw new JspException("Is_exist_elementTag:: <is_exist_element ... > tag is missing the required id attribute");
         // id is required and names the page-scope handler, but the result is always published as
         // "exist", not under id.
-        pageContext.setAttribute(__id, this, pageContext.PAGE_SCOPE);
+        pageContext.setAttribute(__id, this, PageContext.PAGE_SCOPE);
         __id = "exist";
         if(__id != null)
         {
@@ -67,18 +69,18 @@ public class Is_exist_elementTag
         }
         otherDoStartTagOperations();
         if(theBodyShouldBeEvaluated())
-            return 1;
+            return Tag.EVAL_BODY_INCLUDE;
         else
-            return 0;
+            return Tag.SKIP_BODY;
     }
 
     public int doEndTag() throws JspException {
 
         otherDoEndTagOperations();
         if(shouldEvaluateRestOfPageAfterEndTag())
-            return 6;
+            return Tag.EVAL_PAGE;
         else
-            return 5;
+            return Tag.SKIP_PAGE;
     }
 
     public String getId() {

@@ -22,8 +22,8 @@ public class Is_exist_elementTagTEI extends TagExtraInfo
         Vector vars = new Vector();
         VariableInfo varInfo[] = null;
         
-            // Scope 1 is AT_BEGIN; the type is fully qualified, so no page import is needed.
-            VariableInfo exist_Var = new VariableInfo("exist", "java.lang.Boolean", true, 1);
+            // The type is fully qualified, so no page import is needed.
+            VariableInfo exist_Var = new VariableInfo("exist", "java.lang.Boolean", true, VariableInfo.AT_BEGIN);
             vars.addElement(exist_Var);
 
         varInfo = new VariableInfo[vars.size()];

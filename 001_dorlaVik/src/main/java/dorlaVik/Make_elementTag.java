@@ -2,6 +2,8 @@ package dorlaVik;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
 
 import org.w3c.dom.DOMException;
@@ -53,7 +55,7 @@ public class Make_elementTag
             throw new JspException("Make_elementTag:: <make_element ... > tag is missing the required id attribute");
         // The handler goes to page scope; the created element then replaces it under the same
         // name.
-        pageContext.setAttribute(__id, this, pageContext.PAGE_SCOPE);
+        pageContext.setAttribute(__id, this, PageContext.PAGE_SCOPE);
         __id = getId();
         if(__id != null)
         {
@@ -65,18 +67,18 @@ public class Make_elementTag
         }
         otherDoStartTagOperations();
         if(theBodyShouldBeEvaluated())
-            return 1;
+            return Tag.EVAL_BODY_INCLUDE;
         else
-            return 0;
+            return Tag.SKIP_BODY;
     }
 
     public int doEndTag() throws JspException {
 
         otherDoEndTagOperations();
         if(shouldEvaluateRestOfPageAfterEndTag())
-            return 6;
+            return Tag.EVAL_PAGE;
         else
-            return 5;
+            return Tag.SKIP_PAGE;
     }
 
     public Element setValueOfVariable_element() throws JspTagException

@@ -24,8 +24,8 @@ public class Make_elementTagTEI extends TagExtraInfo
         String id_Value;
         if((id_Value = data.getAttributeString("id")) != null)
         {
-            // Scope 1 is AT_BEGIN; the fully qualified type needs no page import.
-            VariableInfo id_attrVar = new VariableInfo(id_Value, "org.w3c.dom.Element", true, 1);
+            // The fully qualified type needs no page import.
+            VariableInfo id_attrVar = new VariableInfo(id_Value, "org.w3c.dom.Element", true, VariableInfo.AT_BEGIN);
             vars.addElement(id_attrVar);
         } else
         {

@@ -1,6 +1,8 @@
 package dorlaVik;
 
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
 
 import org.w3c.dom.Document;
@@ -52,7 +54,7 @@ public class Make_text_nodeTag
             throw new JspException("Make_text_nodeTag:: <make_text_node ... > tag is missing the required id attribute");
         // The handler itself is stored in page scope; the text node then replaces it under the
         // same name.
-        pageContext.setAttribute(__id, this, pageContext.PAGE_SCOPE);
+        pageContext.setAttribute(__id, this, PageContext.PAGE_SCOPE);
         __id = getId();
         if(__id != null)
         {
@@ -62,18 +64,18 @@ public class Make_text_nodeTag
         }
         otherDoStartTagOperations();
         if(theBodyShouldBeEvaluated())
-            return 1;
+            return Tag.EVAL_BODY_INCLUDE;
         else
-            return 0;
+            return Tag.SKIP_BODY;
     }
 
     public int doEndTag() throws JspException {
 
         otherDoEndTagOperations();
         if(shouldEvaluateRestOfPageAfterEndTag())
-            return 6;
+            return Tag.EVAL_PAGE;
         else
-            return 5;
+            return Tag.SKIP_PAGE;
     }
 
     public Text setValueOfVariable_text_node()
