@@ -51,7 +51,7 @@ public class Get_elements_rTag extends TagSupport
     }
 
     // Tag handler methods
-    public int doStartTag() throws javax.servlet.jsp.JspException, javax.servlet.jsp.JspException
+    public int doStartTag() throws javax.servlet.jsp.JspException
     {
         // The handler itself is stored in page scope under id before the value is computed, so it
         // stays there for this page even if the lookup below throws.
@@ -87,7 +87,7 @@ public class Get_elements_rTag extends TagSupport
             return javax.servlet.jsp.tagext.BodyTagSupport.SKIP_BODY;
     }
 
-    public int doEndTag() throws javax.servlet.jsp.JspException, javax.servlet.jsp.JspException
+    public int doEndTag() throws javax.servlet.jsp.JspException
     {
         otherDoEndTagOperations();
         // Determine whether or not the rest of page should be evaluated

@@ -53,7 +53,7 @@ public class Get_first_elementTag extends TagSupport
     }
 
     // Tag handler methods
-    public int doStartTag() throws javax.servlet.jsp.JspException, javax.servlet.jsp.JspException
+    public int doStartTag() throws javax.servlet.jsp.JspException
     {
         String referenceID = getId();
         if ( referenceID == null )
@@ -86,7 +86,7 @@ public class Get_first_elementTag extends TagSupport
             return javax.servlet.jsp.tagext.BodyTagSupport.SKIP_BODY;
     }
 
-    public int doEndTag() throws javax.servlet.jsp.JspException, javax.servlet.jsp.JspException
+    public int doEndTag() throws javax.servlet.jsp.JspException
     {
         otherDoEndTagOperations();
         // Determine whether or not the rest of page should be evaluated

@@ -67,7 +67,7 @@ public class Get_nodes_rTag extends TagSupport
     }
 
     // Tag handler methods
-    public int doStartTag() throws javax.servlet.jsp.JspException, javax.servlet.jsp.JspException
+    public int doStartTag() throws javax.servlet.jsp.JspException
     {
         // The handler is stored in page scope under id before the value is computed. The result
         // then replaces it under the same id.
@@ -100,7 +100,7 @@ public class Get_nodes_rTag extends TagSupport
             return javax.servlet.jsp.tagext.BodyTagSupport.SKIP_BODY;
     }
 
-    public int doEndTag() throws javax.servlet.jsp.JspException, javax.servlet.jsp.JspException
+    public int doEndTag() throws javax.servlet.jsp.JspException
     {
         otherDoEndTagOperations();
         // Determine whether or not the rest of page should be evaluated

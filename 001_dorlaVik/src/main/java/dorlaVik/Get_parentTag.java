@@ -49,7 +49,7 @@ public class Get_parentTag extends TagSupport
     }
 
     // Tag handler methods
-    public int doStartTag() throws javax.servlet.jsp.JspException, javax.servlet.jsp.JspException
+    public int doStartTag() throws javax.servlet.jsp.JspException
     {
         // The handler is stored in page scope under id before the parent is looked up, so it stays
         // there for this page even if the lookup throws.
@@ -84,7 +84,7 @@ public class Get_parentTag extends TagSupport
             return javax.servlet.jsp.tagext.BodyTagSupport.SKIP_BODY;
     }
 
-    public int doEndTag() throws javax.servlet.jsp.JspException, javax.servlet.jsp.JspException
+    public int doEndTag() throws javax.servlet.jsp.JspException
     {
         otherDoEndTagOperations();
         // Determine whether or not the rest of page should be evaluated

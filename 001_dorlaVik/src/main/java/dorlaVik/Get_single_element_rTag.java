@@ -51,7 +51,7 @@ public class Get_single_element_rTag extends TagSupport
     }
 
     // Tag handler methods
-    public int doStartTag() throws javax.servlet.jsp.JspException, javax.servlet.jsp.JspException
+    public int doStartTag() throws javax.servlet.jsp.JspException
     {
         // The handler is stored in page scope under id before the value is computed. A null
         // result then removes the page attribute of that name, so the variable is null.
@@ -85,7 +85,7 @@ public class Get_single_element_rTag extends TagSupport
             return javax.servlet.jsp.tagext.BodyTagSupport.SKIP_BODY;
     }
 
-    public int doEndTag() throws javax.servlet.jsp.JspException, javax.servlet.jsp.JspException
+    public int doEndTag() throws javax.servlet.jsp.JspException
     {
         otherDoEndTagOperations();
         // Determine whether or not the rest of page should be evaluated

@@ -49,7 +49,7 @@ public class Set_element_valueTag extends BodyTagSupport {
     return false;
   }
 
-  public int doStartTag() throws JspException, JspException  {
+  public int doStartTag() throws JspException  {
     otherDoStartTagOperations();
 
     if (theBodyShouldBeEvaluated() == true) {
@@ -59,7 +59,7 @@ public class Set_element_valueTag extends BodyTagSupport {
     }
   }
 
-  public int doEndTag() throws JspException, JspException {
+  public int doEndTag() throws JspException {
     otherDoEndTagOperations() ;
 
     if (shouldEvaluateRestOfPageAfterEndTag() == true) {
@@ -70,7 +70,7 @@ public class Set_element_valueTag extends BodyTagSupport {
   }
 
 
-  public int doAfterBody() throws JspException, JspException  {
+  public int doAfterBody() throws JspException  {
     try {
 
       JspWriter		out         = getPreviousOut();
