@@ -102,8 +102,7 @@ public class Get_parentTag extends TagSupport
 		org.w3c.dom.Node node =  element.getParentNode();
 		// For a document's root element the parent is the Document node, which is no element, and
 		// this also yields null.
-		org.w3c.dom.Element e = (node instanceof org.w3c.dom.Element) ? (org.w3c.dom.Element)node : null;
-		return(e);
+		return (node instanceof org.w3c.dom.Element) ? (org.w3c.dom.Element)node : null;
 	}
 
     // Getter and setter methods

@@ -151,7 +151,7 @@ public class Get_singlenode_rTag
     {
 
       org.w3c.dom.NodeList nodeList = node.getChildNodes();
-      ArrayList nodeList2 = new ArrayList();
+      ArrayList matches = new ArrayList();
       for( int i=0; i < nodeList.getLength(); i++){
          node = nodeList.item( i );
          int type = node.getNodeType();
@@ -159,12 +159,12 @@ public class Get_singlenode_rTag
             case ELEMENT_TYPE:
                String name = node.getNodeName();
                if ( !(name.startsWith("#"))) {
-                 if ( name.equals(nodename) ) nodeList2.add( node );
+                 if ( name.equals(nodename) ) matches.add( node );
                  break;
                }
           }
         }
-      return nodeList2;
+      return matches;
 
     }
 }

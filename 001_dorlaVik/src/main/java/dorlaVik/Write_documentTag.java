@@ -153,10 +153,10 @@ public class Write_documentTag extends TagSupport  {
 
       case Node.TEXT_NODE:
 
-        String temp = node.getNodeValue();
+        String text = node.getNodeValue();
         // Trimming drops whitespace-only text between elements, so rewriting a file this method
         // produced does not double its indentation.
-        fw_write(escape(temp.trim()));
+        fw_write(escape(text.trim()));
      break;
 
      case Node.ELEMENT_NODE: {
@@ -192,20 +192,20 @@ public class Write_documentTag extends TagSupport  {
 
 
        NodeList children = node.getChildNodes();
-       boolean	flg = false;
+       boolean	hasElementChildren = false;
 
        for (int i = 0; i < children.getLength(); i++) {
 
          if (children.item(i).getNodeType() == Node.ELEMENT_NODE ) {
 
-	   flg = true;
+	   hasElementChildren = true;
 	   break;
 	 }
        }
 
        // Only an element with element children gets a line break and deeper indentation. Text-only
        // elements stay on one line.
-       if (flg) {
+       if (hasElementChildren) {
 
          // SJIS output uses CRLF line ends throughout, matching its declaration line.
          if (encode == "SJIS") fw_write("\r");
@@ -222,7 +222,7 @@ public class Write_documentTag extends TagSupport  {
        level--;
 
 
-       if (flg) {
+       if (hasElementChildren) {
             for (int k = 0; k < level; k++) fw_write("\t");
        }
 

@@ -501,7 +501,7 @@ public class pDom implements Serializable{
 	 * TODO: 指定エレメントのテキストを指定値に置き換える
 	 */
 	public void set_element_value(Element element,String text) throws Exception{
-		Document document = (Document)element.getOwnerDocument();
+		Document document = element.getOwnerDocument();
         Text text_node = document.createTextNode(text);
         NodeList nodelist = element.getChildNodes();
         int len = nodelist.getLength();
@@ -613,8 +613,7 @@ public class pDom implements Serializable{
 		FileOutputStream fs = null;
 		try{
 			fs = new FileOutputStream(filepath);
-			String xml="";
-				xml = "<?xml version=\"1.0\"?>\n";
+			String xml = "<?xml version=\"1.0\"?>\n";
 			// With no encoding given, the writer uses the platform default charset and the header
 			// declares no encoding.
 			fw = new OutputStreamWriter(fs);
@@ -652,14 +651,14 @@ public class pDom implements Serializable{
 			}
 			fw_write(">");
 			NodeList children = node.getChildNodes();
-			boolean flg = false;
+			boolean hasElementChildren = false;
 			for(int i=0;i<children.getLength();i++){
 				if(children.item(i).getNodeType()==Node.ELEMENT_NODE){
-					flg = true;
+					hasElementChildren = true;
 					break;
 				}
 			}
-			if(flg == true){
+			if(hasElementChildren == true){
 				// Only elements that have element children get a line break after the start tag
 				// and one more tab of indent for their children. Elements with only text stay on
 				// one line. The SJIS output uses CRLF line ends.
@@ -675,7 +674,7 @@ public class pDom implements Serializable{
 			// When children were indented, this brings level back to the caller's value, so the
 			// closing tag lines up with the opening tag.
 			level--;
-			if(flg==true){
+			if(hasElementChildren==true){
 				for(int k=0;k<level;k++){
 					fw_write("\t");
 				}
@@ -690,8 +689,8 @@ public class pDom implements Serializable{
 			// Text is trimmed, which drops the whitespace that indented the parsed source. Other
 			// node types such as comments, CDATA sections and processing instructions fall to
 			// default and are not written.
-			String temp = node.getNodeValue();
-			fw_write(escape(temp.trim()));
+			String text = node.getNodeValue();
+			fw_write(escape(text.trim()));
 			break;
 		default:
 			break;
