@@ -68,7 +68,7 @@ public class pDom implements Serializable{
 	}
 
 	/**
-	 * TODO: DOMツリーを作成する
+	 * DOMツリーを作成する
 	 *
 	 */
 	public Document create_document() throws Exception{
@@ -84,7 +84,7 @@ public class pDom implements Serializable{
 	}
 
 	/**
-	 * TODO: XML文章を解析する
+	 * XML文章を解析する
 	 *
 	 */
 	public Document create_document(String file) throws Exception{		
@@ -112,7 +112,7 @@ public class pDom implements Serializable{
 	}
 		
 	/**
-	 * TODO: 指定エレメントの配下を指定名のエレメントのNode集合を返す
+	 * 指定エレメントの配下を指定名のエレメントのNode集合を返す
 	 * 
 	 */
 	public NodeList get_elements(Document document,String path) throws Exception{
@@ -151,7 +151,7 @@ public class pDom implements Serializable{
 	}
 
 	/**
-	 * TODO: 指定エレメントの配下を指定名のエレメントのNode集合を返す
+	 * 指定エレメントの配下を指定名のエレメントのNode集合を返す
 	 * 
 	 */
 	public NodeList get_elements(Element element,String path) throws Exception{
@@ -183,7 +183,7 @@ public class pDom implements Serializable{
 	}
 
 	/**
-	 * TODO: Nodeリストの要素数を返す
+	 * Nodeリストの要素数を返す
 	 * 
 	 */
 	public Integer get_size(NodeList nodelist){
@@ -191,7 +191,7 @@ public class pDom implements Serializable{
 	}
 	
 	/**
-	 * TODO: Nodeリストから指定Indexの要素を取得する
+	 * Nodeリストから指定Indexの要素を取得する
 	 */
 	public Element get_element(NodeList nodelist,int index) throws Exception{
 		int len = nodelist.getLength();
@@ -203,7 +203,7 @@ public class pDom implements Serializable{
 	}
 	
 	/**
-	 * TODO: 指定エレメントの配下を指定名のエレメントのNodeを返す
+	 * 指定エレメントの配下を指定名のエレメントのNodeを返す
 	 * 
 	 */
 	public Element get_first_element(Document document,String path) throws Exception{
@@ -235,7 +235,7 @@ public class pDom implements Serializable{
 	}
 
 	/**
-	 * TODO: 指定エレメントの配下を指定名のエレメントのNodeを返す
+	 * 指定エレメントの配下を指定名のエレメントのNodeを返す
 	 * 
 	 */
 	public Element get_first_element(Element element,String path) throws Exception {
@@ -267,7 +267,7 @@ public class pDom implements Serializable{
 	}
 	
 	/**
-	 * TODO: 指定パスのエレメントが存在するかを返す
+	 * 指定パスのエレメントが存在するかを返す
 	 * 
 	 */
 	public Boolean is_exist_element(Document document,String path){
@@ -308,7 +308,7 @@ public class pDom implements Serializable{
 	}
 
 	/**
-	 * TODO: 指定パスのエレメントが存在するかを返す
+	 * 指定パスのエレメントが存在するかを返す
 	 * 
 	 */
 	public Boolean is_exist_element(Element element,String path){
@@ -347,7 +347,7 @@ public class pDom implements Serializable{
 	}
 	
 	/**
-	 * TODO: 親エレメントを取得
+	 * 親エレメントを取得
 	 */
 	public Element get_parent(Element element){
 		// For the document element the parent is the Document, which is no element: null then.
@@ -356,7 +356,7 @@ public class pDom implements Serializable{
 	}
 
 	/**
-	 * TODO: 子エレメントを取得
+	 * 子エレメントを取得
 	 */
 	public NodeList get_child_elements(Element element,String child_name){
 		// This returns descendants at any depth, not only direct children.
@@ -364,14 +364,14 @@ public class pDom implements Serializable{
 	}
 
 	/**
-	 * TODO: 指定エレメントの名前を返す
+	 * 指定エレメントの名前を返す
 	 */
 	public String get_element_name(Element element){
 		return element.getTagName();
 	}
 
 	/**
-	 * TODO: 指定エレメントの値を返す
+	 * 指定エレメントの値を返す
 	 */
 	public String get_element_value(Element element){
 		// Only direct text children are joined. Text inside child elements and CDATA sections is
@@ -390,7 +390,7 @@ public class pDom implements Serializable{
 	}
 	
 	/**
-	 * TODO: 指定エレメントから指定名の子エレメントの値を返す
+	 * 指定エレメントから指定名の子エレメントの値を返す
 	 */
 	public String get_child_value(Element element,String child_name) throws Exception{
 		// The first matching descendant at any depth is used, even if it is nested inside another
@@ -411,14 +411,14 @@ public class pDom implements Serializable{
 	}
 
 	/**
-	 * TODO: 指定エレメントの指定された属性値を返す
+	 * 指定エレメントの指定された属性値を返す
 	 */
 	public String get_attrib(Element element,String attrib_name){
 		return element.getAttribute(attrib_name);
 	}
 
 	/**
-	 * TODO: 指定名のエレメントを作成する
+	 * 指定名のエレメントを作成する
 	 */
 	public Element make_element(Document document,String element_name) throws Exception{
 		try{
@@ -431,7 +431,7 @@ public class pDom implements Serializable{
 	}
 
 	/**
-	 * TODO: テキストノードを作成する
+	 * テキストノードを作成する
 	 */
 	public Text make_text_node(Document document,String text){
 		Text text_node = document.createTextNode(text);
@@ -439,7 +439,7 @@ public class pDom implements Serializable{
 	}
 	
 	/**
-	 * TODO: 子エレメントを追加する
+	 * 子エレメントを追加する
 	 */
 	public void add_child_element(Document document,Element child) throws Exception{
 		try{
@@ -452,7 +452,7 @@ public class pDom implements Serializable{
 	}
 	
 	/**
-	 * TODO: 子エレメントを追加する
+	 * 子エレメントを追加する
 	 */
 	public void add_child_element(Element element,Element child) throws Exception{
 		try{
@@ -463,7 +463,7 @@ public class pDom implements Serializable{
 	}
 	
 	/**
-	 * TODO: 指定の位置に子エレメントを追加する
+	 * 指定の位置に子エレメントを追加する
 	 */
 	public void insert_child_element(Element element,Element child,Element ref) throws Exception{
 		try{
@@ -476,7 +476,7 @@ public class pDom implements Serializable{
 	}
 
 	/**
-	 * TODO: テキストノードを追加する
+	 * テキストノードを追加する
 	 */
 	public void add_text_node(Element element,Text text_node) throws Exception{
 		try{
@@ -487,7 +487,7 @@ public class pDom implements Serializable{
 	}	
 	
 	/**
-	 * TODO: 指定名、指定値の属性を追加する
+	 * 指定名、指定値の属性を追加する
 	 */
 	public void set_attrib(Element element,String attrib_name,String attrib_value) throws Exception{
 		try{
@@ -498,7 +498,7 @@ public class pDom implements Serializable{
 	}
 	
 	/**
-	 * TODO: 指定エレメントのテキストを指定値に置き換える
+	 * 指定エレメントのテキストを指定値に置き換える
 	 */
 	public void set_element_value(Element element,String text) throws Exception{
 		Document document = element.getOwnerDocument();
@@ -522,7 +522,7 @@ public class pDom implements Serializable{
 	}
 	
 	/**
-	 * TODO: 指定エレメントから指定Node値の子エレメントを削除する
+	 * 指定エレメントから指定Node値の子エレメントを削除する
 	 */
 	public void del_child_element(Element element,Element child) throws Exception{
 		try{
@@ -533,7 +533,7 @@ public class pDom implements Serializable{
 	}
 
 	/**
-	 * TODO: 指定エレメントのテキストを削除する
+	 * 指定エレメントのテキストを削除する
 	 */
 	public void del_text(Element element) throws Exception{
     	NodeList nodelist = element.getChildNodes();
@@ -554,7 +554,7 @@ public class pDom implements Serializable{
 	}
 	
 	/**
-	 * TODO: 指定エレメントから指定属性を削除する
+	 * 指定エレメントから指定属性を削除する
 	 */
 	public void del_attrib(Element element,String attrib_name) throws Exception{
 		try{
@@ -566,7 +566,7 @@ public class pDom implements Serializable{
 	private transient OutputStreamWriter fw;
 	private String encode;
 	/**
-	 * TODO: Documentを指定ファイルに出力する
+	 * Documentを指定ファイルに出力する
 	 */
 	public void write_document(Document document,String filepath,String encoding) throws Exception {
 		FileOutputStream fs = null;
@@ -605,7 +605,7 @@ public class pDom implements Serializable{
 	}
 	
 	/**
-	 * TODO: Documentを指定ファイルに出力する
+	 * Documentを指定ファイルに出力する
 	 */
 	public void write_document(Document document,String filepath) throws Exception {
 		// No earlier encoding may carry over: SJIS would give CRLF line ends.
