@@ -22,6 +22,8 @@ public class TagsTest {
 
 	private static Tomcat tomcat;
 	private static String base;
+	/** What lookup.jsp and missing.jsp print, requested once for all the lookup tests. */
+	private static String lookup, missing;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -32,6 +34,8 @@ public class TagsTest {
 		tomcat.addWebapp("", new File("src/test/webapp").getAbsolutePath());
 		tomcat.start();
 		base = "http://localhost:" + tomcat.getConnector().getLocalPort() + "/";
+		lookup = get("lookup.jsp");
+		missing = get("missing.jsp");
 	}
 
 	@AfterClass
@@ -74,49 +78,49 @@ public class TagsTest {
 
 	@Test
 	public void getSingleElementSearchesDescendants() throws Exception {
-		assertEquals("two", line(get("lookup.jsp"), "single_element"));
-		assertEquals("null", line(get("missing.jsp"), "single_element"));
+		assertEquals("two", line(lookup, "single_element"));
+		assertEquals("null", line(missing, "single_element"));
 	}
 
 	@Test
 	public void getSingleElementR() throws Exception {
-		assertEquals("one", line(get("lookup.jsp"), "single_element_r"));
-		assertEquals("null,null", line(get("missing.jsp"), "single_element_r"));
+		assertEquals("one", line(lookup, "single_element_r"));
+		assertEquals("null,null", line(missing, "single_element_r"));
 	}
 
 	@Test
 	public void getElementsRListsTheLastSegmentBelowTheFirstMatch() throws Exception {
-		assertEquals("two", line(get("lookup.jsp"), "elements_r"));
-		assertEquals("0", line(get("missing.jsp"), "elements_r"));
+		assertEquals("two", line(lookup, "elements_r"));
+		assertEquals("0", line(missing, "elements_r"));
 	}
 
 	@Test
 	public void getSize() throws Exception {
-		assertEquals("2", line(get("lookup.jsp"), "size"));
+		assertEquals("2", line(lookup, "size"));
 	}
 
 	@Test
 	public void getNodesRFollowsDirectChildrenOnly() throws Exception {
-		assertEquals("1:one", line(get("lookup.jsp"), "nodes_r"));
-		assertEquals("0", line(get("missing.jsp"), "nodes_r"));
+		assertEquals("1:one", line(lookup, "nodes_r"));
+		assertEquals("0", line(missing, "nodes_r"));
 	}
 
 	@Test
 	public void getSinglenode() throws Exception {
-		assertEquals("two", line(get("lookup.jsp"), "singlenode"));
-		assertEquals("null", line(get("missing.jsp"), "singlenode"));
+		assertEquals("two", line(lookup, "singlenode"));
+		assertEquals("null", line(missing, "singlenode"));
 	}
 
 	@Test
 	public void getSinglenodeR() throws Exception {
-		assertEquals("one", line(get("lookup.jsp"), "singlenode_r"));
-		assertEquals("null", line(get("missing.jsp"), "singlenode_r"));
+		assertEquals("one", line(lookup, "singlenode_r"));
+		assertEquals("null", line(missing, "singlenode_r"));
 	}
 
 	@Test
 	public void getParent() throws Exception {
-		assertEquals("b", line(get("lookup.jsp"), "parent"));
-		assertEquals("null", line(get("missing.jsp"), "parent"));
+		assertEquals("b", line(lookup, "parent"));
+		assertEquals("null", line(missing, "parent"));
 	}
 
 	@Test
